@@ -2,11 +2,11 @@ package com.calriNia.apples;
 
 import android.graphics.Color;
 
-import com.inglesdivino.framework.base.Game;
-import com.inglesdivino.framework.base.Graphics;
-import com.inglesdivino.framework.base.Image;
-import com.inglesdivino.framework.base.Input;
-import com.inglesdivino.framework.base.Screen;
+import com.inglesdivino.framework.core.Game;
+import com.inglesdivino.framework.core.Graphics;
+import com.inglesdivino.framework.core.Pixmap;
+import com.inglesdivino.framework.core.Input;
+import com.inglesdivino.framework.core.Screen;
 import com.inglesdivino.framework.impl.GameActivity;
 
 import java.util.List;
@@ -62,8 +62,8 @@ public class GameScreen extends Screen {
 
     @Override
     public void update(float deltaTime) {
-        List<Input.TouchEvent> touchevents = abstractDamage.getInput().getTouchEvents();
-        abstractDamage.getInput().clearEvents();
+        List<Input.TouchEvent> touchevents = snake.getInput().getTouchEvents();
+        snake.getInput().clearEvents();
 
         if (state == GameState.Ready)
             uupdateReady(touchevents);
@@ -180,7 +180,7 @@ public class GameScreen extends Screen {
                             Assets.clickSound.play(1.0f);
                         // Returns right after switching screens, so no further events reach this
                         // screen.
-                        abstractDamage.setScreen(new MenuScreen(abstractDamage));
+                        snake.setScreen(new MenuScreen(snake));
                         continueOffset = 0;
                         quitOffset = 0;
                         return;
@@ -318,7 +318,7 @@ public class GameScreen extends Screen {
      */
     private void requestInterstitial() {
         if (GameActivity.actionPending)
-            ((SnakeVsRats) abstractDamage).scheduleUpdate();
+            ((SnakeVsRats) snake).scheduleUpdate();
         else if (GameActivity.retryCount < 31)// se activa cada 6 reintentos
         {
             GameActivity.retryCount++;
@@ -338,14 +338,14 @@ public class GameScreen extends Screen {
                     if (event.y >= 555 && event.y <= 625) {
                         if (Settings.soundEnabled)
                             Assets.clickSound.play(1.0f);
-                        abstractDamage.setScreen(new MenuScreen(abstractDamage));
+                        snake.setScreen(new MenuScreen(snake));
                         return;
                     }
                     if (event.y >= 485 && event.y <= 555) {
                         // The chosen control mode is stored before the new game, so the next
                         // GameScreen, whose constructor reads Settings.control, starts with it.
                         Settings.control = mode;
-                        abstractDamage.getStorage().save();
+                        snake.getSettings().save();
                         // resetGame sets the state back to Ready, so the next touch restarts play.
                         resetGame();
                         requestInterstitial();
@@ -371,7 +371,7 @@ public class GameScreen extends Screen {
 
     @Override
     public void present(float delta) {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
 
         g.drawImage(Assets.background, 0, 0, 255);
         drawGame();
@@ -391,7 +391,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawGame() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
 
         Snake ser = world.snake;// Make the draw more readable
         Segment head = ser.segments.get(0);
@@ -486,7 +486,7 @@ public class GameScreen extends Screen {
         if (world.bonusOnBoard) {
             int xx = world.bonusApple.pixelX;
             int yy = world.bonusApple.pixelY;
-            Image img;
+            Pixmap img;
             if (world.bonusApple.kind == 1)
                 img = Assets.rats;
             else if (world.bonusApple.kind == 4)
@@ -499,7 +499,7 @@ public class GameScreen extends Screen {
             g.drawImage(Assets.progressBackground, 114, 115, 180);
             // The progress strip holds one 230 px bar per kind, so kind 1 reads from x 0 and kind
             // 2 from x 230. The bars below read from 230, 460 and 690.
-            g.drawImageRegion(Assets.progress, 124, 125, (world.bonusApple.kind - 1) * 230, 0, world.bonusTimer.barWidth, 10, 180);
+            g.drawImageRegion(Assets.progress, 124, 125, (world.bonusApple.kind - 1) * 230, 0, world.bonusTimer.alpha, 10, 180);
             timeDrawn = 61;
         }
         if (world.blocksActive) {
@@ -510,34 +510,34 @@ public class GameScreen extends Screen {
                     if (world.blocked[i][j])
                         g.drawImage(Assets.rat, i * 32, j * 32 + 85, 255);
             g.drawImage(Assets.progressBackground, 114, timeDrawn + 85, 180);
-            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 0, 0, world.blockTimer.barWidth, 10, 180);
+            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 0, 0, world.blockTimer.alpha, 10, 180);
             timeDrawn += 31;
         }
         if (world.rewinding) {
             g.drawImage(Assets.progressBackground, 114, timeDrawn + 85, 180);
-            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 230, 0, world.rewindTimer.barWidth, 10, 180);
+            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 230, 0, world.rewindTimer.alpha, 10, 180);
             timeDrawn += 31;
         }
         if (world.frozen) {
             g.drawImage(Assets.progressBackground, 114, timeDrawn + 85, 180);
-            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 460, 0, world.freezeTimer.barWidth, 10, 180);
+            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 460, 0, world.freezeTimer.alpha, 10, 180);
             timeDrawn += 31;
         }
         if (world.speedBoost) {
             g.drawImage(Assets.progressBackground, 114, timeDrawn + 85, 180);
-            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 690, 0, world.speedTimer.barWidth, 10, 180);
+            g.drawImageRegion(Assets.progress, 124, timeDrawn + 85 + 10, 690, 0, world.speedTimer.alpha, 10, 180);
         }
     }
 
     private void drawReady() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
 
         g.fillRect(0, 0, 481, 726, 0, 150);
         g.drawImage(Assets.ready, 60, 285, 255);
     }
 
     private void drawRunning() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
 
         g.drawImageRegion(Assets.buttons, 0, 4, 70, 140, 70, 70, 255);
         g.drawImageRegion(Assets.buttons, 75, 15, 70, 210, 70, 70, 200);
@@ -547,7 +547,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawPaused() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
         // oscurecer la pantalla
         g.fillRect(0, 0, 481, 726, 0, 150);
         // Cuadro con bordes compensados
@@ -556,18 +556,18 @@ public class GameScreen extends Screen {
 
         // Each label is drawn twice: a black shadow 1 px down and right, then the yellow text on
         // top.
-        g.drawCenteredString(abstractDamage.getString(R.string.continuar), 0 + continueOffset + 1, 480 + continueOffset + 1, 332 + continueOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(abstractDamage.getString(R.string.continuar), 0 + continueOffset, 480 + continueOffset, 332 + continueOffset, 480, Color.YELLOW, 30);
-        g.drawCenteredString(abstractDamage.getString(R.string.quit), 0 + quitOffset + 1, 480 + quitOffset + 1, 398 + quitOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(abstractDamage.getString(R.string.quit), 0 + quitOffset, 480 + quitOffset, 398 + quitOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(snake.getString(R.string.continuar), 0 + continueOffset + 1, 480 + continueOffset + 1, 332 + continueOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(snake.getString(R.string.continuar), 0 + continueOffset, 480 + continueOffset, 332 + continueOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(snake.getString(R.string.quit), 0 + quitOffset + 1, 480 + quitOffset + 1, 398 + quitOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(snake.getString(R.string.quit), 0 + quitOffset, 480 + quitOffset, 398 + quitOffset, 480, Color.YELLOW, 30);
     }
 
     private void drawBasket() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
         g.fillRect(0, 0, 480, 725, 0, 150);
         g.drawFramedRect(60, 250, 360, 300, Color.BLACK,1862303502, 255);
         if (world.stock == 0) {
-            g.drawCenteredString(abstractDamage.getString(R.string.emptybasket), 60, 420, 350, 360, Color.YELLOW, 20);
+            g.drawCenteredString(snake.getString(R.string.emptybasket), 60, 420, 350, 360, Color.YELLOW, 20);
         }
         else {
             // Shows at most 6 icons per row, the number of 50 px columns in the basket grid.
@@ -591,23 +591,23 @@ public class GameScreen extends Screen {
             }
         }
         g.drawFramedRect(165 + closeOffset, 488 + closeOffset, 150, 40, Color.BLACK,-16744690, 255);
-        g.drawCenteredString(abstractDamage.getString(R.string.close), 60 + closeOffset, 420 + closeOffset, 516 + closeOffset, 120, Color.YELLOW, 22);
+        g.drawCenteredString(snake.getString(R.string.close), 60 + closeOffset, 420 + closeOffset, 516 + closeOffset, 120, Color.YELLOW, 22);
     }
 
     private void drawControl() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
         // oscurecer la pantalla
         g.fillRect(0, 0, 481, 726, 0, 150);
 
-        g.drawCenteredString(abstractDamage.getString(R.string.controlsnake), 0 + 1, 480 + 1, 151, 480, Color.BLACK, 26);
-        g.drawCenteredString(abstractDamage.getString(R.string.controlsnake), 0, 480, 150, 480, -3355648, 26);
+        g.drawCenteredString(snake.getString(R.string.controlsnake), 0 + 1, 480 + 1, 151, 480, Color.BLACK, 26);
+        g.drawCenteredString(snake.getString(R.string.controlsnake), 0, 480, 150, 480, -3355648, 26);
         g.drawImage(Assets.control, 60, 175, 255);
-        g.drawString(abstractDamage.getString(R.string.arrows), quitOffset + 181, quitOffset + 233, Color.BLACK, 22);
-        g.drawString(abstractDamage.getString(R.string.arrows), quitOffset + 180, quitOffset + 232, Color.YELLOW, 22);
-        g.drawString(abstractDamage.getString(R.string.sliding), retryOffset + 181, retryOffset + 333, Color.BLACK, 22);
-        g.drawString(abstractDamage.getString(R.string.sliding), retryOffset + 180, retryOffset + 332, Color.YELLOW, 22);
-        g.drawString(abstractDamage.getString(R.string.both), closeOffset + 181, closeOffset + 433, Color.BLACK, 22);
-        g.drawString(abstractDamage.getString(R.string.both), closeOffset + 180, closeOffset + 432, Color.YELLOW, 22);
+        g.drawString(snake.getString(R.string.arrows), quitOffset + 181, quitOffset + 233, Color.BLACK, 22);
+        g.drawString(snake.getString(R.string.arrows), quitOffset + 180, quitOffset + 232, Color.YELLOW, 22);
+        g.drawString(snake.getString(R.string.sliding), retryOffset + 181, retryOffset + 333, Color.BLACK, 22);
+        g.drawString(snake.getString(R.string.sliding), retryOffset + 180, retryOffset + 332, Color.YELLOW, 22);
+        g.drawString(snake.getString(R.string.both), closeOffset + 181, closeOffset + 433, Color.BLACK, 22);
+        g.drawString(snake.getString(R.string.both), closeOffset + 180, closeOffset + 432, Color.YELLOW, 22);
         // The current mode's row is darkened.
         if (mode == 1)
             g.fillRect(60, 175, 360, 100, Color.BLACK, 32);
@@ -619,7 +619,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawGameOver() {
-        Graphics g = abstractDamage.getGraphics();
+        Graphics g = snake.getGraphics();
         g.fillRect(0, 0, 480, 725, 0, 200);
         g.drawFramedRect(60, 200, 360, 260, Color.BLACK,1862303502, 255);
         g.drawImage(Assets.gameOver, 60, 225, 255);
@@ -628,12 +628,12 @@ public class GameScreen extends Screen {
         g.drawCenteredString(String.valueOf(world.score + world.bonusScore), 1, 481, 368, 480, Color.BLACK, 52);
         g.drawCenteredString(String.valueOf(world.score + world.bonusScore), 0, 480, 367, 480, -16732402, 52);
         int maxScore = Settings.bestScore();
-        g.drawCenteredString(abstractDamage.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, 481, 408, 480, Color.BLACK, 20);
-        g.drawCenteredString(abstractDamage.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, 480, 407, 480, Color.YELLOW, 20);
-        g.drawCenteredString(abstractDamage.getString(R.string.retry), 0 + retryOffset + 1, 480 + retryOffset + 1, 532 + retryOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(abstractDamage.getString(R.string.retry), 0 + retryOffset, 480 + retryOffset, 532 + retryOffset, 480, Color.YELLOW, 30);
-        g.drawCenteredString(abstractDamage.getString(R.string.close), 0 + closeOffset + 1, 480 + closeOffset + 1, 598 + closeOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(abstractDamage.getString(R.string.close), 0 + closeOffset, 480 + closeOffset, 598 + closeOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(snake.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, 481, 408, 480, Color.BLACK, 20);
+        g.drawCenteredString(snake.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, 480, 407, 480, Color.YELLOW, 20);
+        g.drawCenteredString(snake.getString(R.string.retry), 0 + retryOffset + 1, 480 + retryOffset + 1, 532 + retryOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(snake.getString(R.string.retry), 0 + retryOffset, 480 + retryOffset, 532 + retryOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(snake.getString(R.string.close), 0 + closeOffset + 1, 480 + closeOffset + 1, 598 + closeOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(snake.getString(R.string.close), 0 + closeOffset, 480 + closeOffset, 598 + closeOffset, 480, Color.YELLOW, 30);
     }
 
     /**
@@ -727,7 +727,7 @@ public class GameScreen extends Screen {
 
         if (world.gameOver) {
             Settings.control = mode;
-            abstractDamage.getStorage().save();
+            snake.getSettings().save();
         }
     }
 

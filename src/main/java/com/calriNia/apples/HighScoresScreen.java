@@ -64,7 +64,7 @@ public class HighScoresScreen extends Screen {
 				srcWidth = 40;
 			}
 
-			g.drawPixmap(Assets.numbers, x, y, srcX, 0, srcWidth, 50, 255);
+			g.drawImageRegion(Assets.numbers, x, y, srcX, 0, srcWidth, 50, 255);
 			x += srcWidth;
 		}
 	}
@@ -72,16 +72,16 @@ public class HighScoresScreen extends Screen {
 	@Override
 	public void present(float deltaTime) {
 		Graphics g = snake.getGraphics();
-		g.drawPixmap(Assets.background, 0, 0, 255);
+		g.drawImage(Assets.background, 0, 0, 255);
 		// Black copy at +1 pixel first, then yellow over it, giving a drop shadow.
-		g.drawText(snake.getString(R.string.weekly), 1, 480 + 1, 150, 480, 0xff000000, 30);
-		g.drawText(snake.getString(R.string.weekly), 0, 480, 150, 480, 0xffffff00, 30);
+		g.drawCenteredString(snake.getString(R.string.weekly), 1, 480 + 1, 150, 480, 0xff000000, 30);
+		g.drawCenteredString(snake.getString(R.string.weekly), 0, 480, 150, 480, 0xffffff00, 30);
 		int y = 185;
 		for (int i = 0; i < 5; i++) {
 			drawScoreText(g, labels[i], 20, y);
 			y += 50;
 		}
-		g.drawPixmap(Assets.buttons, 20, 7, 0, 210, 70, 70, 255);
+		g.drawImageRegion(Assets.buttons, 20, 7, 0, 210, 70, 70, 255);
 	}
 
 	@Override

@@ -4,17 +4,17 @@ import com.inglesdivino.framework.core.Game;
 import com.inglesdivino.framework.core.Graphics;
 import com.inglesdivino.framework.core.Input;
 import com.inglesdivino.framework.core.Screen;
-import com.inglesdivino.framework.impl.AndroidGame;
+import com.inglesdivino.framework.impl.GameActivity;
 
 import java.util.List;
 
 public class MenuScreen extends Screen {
 	public MenuScreen(Game game) {
 		super(game);
-		// Needs an AndroidGame. A failed cast or call is printed and skipped so the menu still
+		// Needs a GameActivity. A failed cast or call is printed and skipped so the menu still
 		// opens.
 		try {
-			((AndroidGame) game).onMainMenu();
+			((GameActivity) game).onMainMenu();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -93,27 +93,27 @@ public class MenuScreen extends Screen {
 	@Override
 	public void present(float deltaTime) {
 		Graphics g = snake.getGraphics();
-		g.drawPixmap(Assets.background, 0, 0, 255);
-		g.drawPixmap(Assets.logo, 60, 125, 255);
+		g.drawImage(Assets.background, 0, 0, 255);
+		g.drawImage(Assets.logo, 60, 125, 255);
 		// The 360 x 140 box spans both buttons; the line at y 485 splits them, matching the hit
 		// boxes.
-		g.drawRect(60, 415, 360, 140, 0xff000000, 0x6f007f0e, 255);
+		g.drawFramedRect(60, 415, 360, 140, 0xff000000, 0x6f007f0e, 255);
 		g.drawLine(60, 485, 420, 485, 0xff000000);
-		g.drawText(snake.getString(R.string.start), 0 + startOffset + 1,
+		g.drawCenteredString(snake.getString(R.string.start), 0 + startOffset + 1,
 				480 + startOffset + 1, 462 + startOffset + 1, 480, 0xff000000,
 				30);
-		g.drawText(snake.getString(R.string.start), 0 + startOffset, 480 + startOffset,
+		g.drawCenteredString(snake.getString(R.string.start), 0 + startOffset, 480 + startOffset,
 				462 + startOffset, 480, 0xffffff00, 30);
-		g.drawText(snake.getString(R.string.highscores), 0 + scoresOffset + 1,
+		g.drawCenteredString(snake.getString(R.string.highscores), 0 + scoresOffset + 1,
 				480 + scoresOffset + 1, 528 + scoresOffset + 1, 480,
 				0xff000000, 30);
-		g.drawText(snake.getString(R.string.highscores), 0 + scoresOffset,
+		g.drawCenteredString(snake.getString(R.string.highscores), 0 + scoresOffset,
 				480 + scoresOffset, 528 + scoresOffset, 480, 0xffffff00, 30);
 		if (Settings.soundEnabled)
-			g.drawPixmap(Assets.buttons, 20 + soundOffset, 8 + soundOffset, 0, 0, 70,
+			g.drawImageRegion(Assets.buttons, 20 + soundOffset, 8 + soundOffset, 0, 0, 70,
 					70, 255);
 		else
-			g.drawPixmap(Assets.buttons, 20 + soundOffset, 8 + soundOffset, 70, 0, 70,
+			g.drawImageRegion(Assets.buttons, 20 + soundOffset, 8 + soundOffset, 70, 0, 70,
 					70, 255);
 	}
 

@@ -1,9 +1,9 @@
 package com.calriNia.apples;
 
 import com.inglesdivino.framework.core.Screen;
-import com.inglesdivino.framework.impl.AndroidGame;
+import com.inglesdivino.framework.impl.GameActivity;
 
-public class SnakeVsRats extends AndroidGame {
+public class SnakeVsRats extends GameActivity {
     @Override
     public Screen getStartScreen() {
         // LoadScreen must come first: it fills Assets and loads Settings, which every later screen

@@ -1,0 +1,24 @@
+package com.inglesdivino.framework.core;
+
+public abstract class Screen {
+    protected final Game snake;
+
+    public Screen(Game game) {
+        this.snake = game;
+    }
+
+    public abstract void update(float deltaTime);
+
+    public abstract void present(float deltaTime);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void dispose();
+
+    /**
+     * Returns false to let the back key leave the app.
+     */
+    public abstract boolean onBackPressed();
+}

@@ -1,0 +1,5 @@
+package com.inglesdivino.framework.core;
+
+public interface Sound {
+    void play(float volume);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a class of the ads SDK, which is not served here: only what iq uses.
+package com.google.android.gms.b;
+
+/**
+ * An image of a native ad.
+ */
+public interface iy {
+}

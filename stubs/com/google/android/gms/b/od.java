@@ -1,0 +1,8 @@
+// Stand-in for a class of the ads SDK, which is not served here: only what iq uses.
+package com.google.android.gms.b;
+
+/**
+ * Marks a class of the ads SDK.
+ */
+public @interface od {
+}

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
+
 /**
  * Starts SnakeVsRats from its manifest and drives it as a player would: touches on its view in
  * frame-buffer pixels, frames stepped through the render loop's own per-frame code.
@@ -71,6 +72,50 @@ public abstract class AppHarness {
         touch(MotionEvent.ACTION_MOVE, toX, toY);
         touch(MotionEvent.ACTION_UP, toX, toY);
         frame(0);
+    }
+
+    protected GameScreen game() {
+        return (GameScreen) app.getCurrentScreen();
+    }
+
+    protected SnakeGame world() {
+        return game().world;
+    }
+
+    /** Opens a game in the given control mode, with the apple out of the snake's way. */
+    protected void open(int control) {
+        start();
+        Settings.control = control;
+        tap(240, 450);
+        world().apple.col = 10;
+        world().apple.row = 10;
+    }
+
+    protected void begin() {
+        open(3);
+        tap(240, 300);
+    }
+
+    protected void steps(int count) {
+        frame(0.221f * count);
+    }
+
+    /** Five segments long, the snake turns left, down and right into itself. */
+    protected void biteSelf() {
+        world().apple.col = 10;
+        world().apple.row = 10;
+        world().snake.grow();
+        world().snake.grow();
+        tap(160, 600);
+        tap(240, 690);
+        tap(330, 600);
+        steps(3);
+    }
+
+    protected void pauseThenQuit() {
+        tap(30, 40);
+        tap(240, 390);
+        assertTrue(app.getCurrentScreen() instanceof MenuScreen);
     }
 
     protected void back() {

@@ -10,45 +10,9 @@ import org.junit.Test;
  * Each job of a game, opened by the menu's Start and played by touches on the game's view.
  */
 public class GameTest extends AppHarness {
-    GameScreen game() {
-        return (GameScreen) app.getCurrentScreen();
-    }
-
-    SnakeGame world() {
-        return game().world;
-    }
-
-    /** Opens a game in the given control mode, with the apple out of the snake's way. */
-    void open(int control) {
-        start();
-        Settings.control = control;
-        tap(240, 450);
-        world().apple.col = 10;
-        world().apple.row = 10;
-    }
-
-    void begin() {
-        open(3);
-        tap(240, 300);
-    }
-
-    void steps(int count) {
-        frame(0.221f * count);
-    }
-
     void assertHead(int x, int y) {
         Segment head = world().snake.segments.get(0);
         assertEquals(x + "," + y, head.x + "," + head.y);
-    }
-
-    /** Five segments long, the snake turns left, down and right into itself. */
-    void biteSelf() {
-        world().snake.grow();
-        world().snake.grow();
-        tap(160, 600);
-        tap(240, 690);
-        tap(330, 600);
-        steps(3);
     }
 
     @Test
@@ -100,12 +64,6 @@ public class GameTest extends AppHarness {
         tap(240, 300);
         swipe(100, 300, 40, 300);
         assertTrue(world().snake.queuedTurns.isEmpty());
-    }
-
-    void pauseThenQuit() {
-        tap(30, 40);
-        tap(240, 390);
-        assertTrue(app.getCurrentScreen() instanceof MenuScreen);
     }
 
     @Test

@@ -3,8 +3,14 @@ package com.inglesdivino.framework.impl;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.calriNia.apples.Settings;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.inglesdivino.framework.core.Audio;
 import com.inglesdivino.framework.core.Game;
 import com.inglesdivino.framework.core.Graphics;
@@ -24,6 +30,8 @@ public abstract class GameActivity extends Activity implements Game {
     Input input;
     Settings settings;
     Screen screen;
+    AdView adView;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +43,14 @@ public abstract class GameActivity extends Activity implements Game {
         input = new AndroidInput(renderView, 480, 725);
         settings = new Settings(getPreferences(MODE_PRIVATE));
         screen = getStartScreen();
-        setContentView(renderView);
+        adView = new AdView(this);
+        adView.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        FrameLayout layout = new FrameLayout(this);
+        layout.addView(renderView);
+        layout.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        setContentView(layout);
     }
 
     @Override
@@ -98,20 +113,33 @@ public abstract class GameActivity extends Activity implements Game {
     }
 
     /**
-     * Called as each game opens.
+     * Called as each game opens: hides the banner, which would cover the board, and loads an
+     * interstitial unless one is loaded.
      */
     public void prepareGame() {
+        runOnUiThread(() -> {
+            adView.setVisibility(View.GONE);
+            if (!interstitialAd.isLoaded())
+                interstitialAd.loadAd(new AdRequest.Builder().build());
+        });
     }
 
     /**
-     * Called as the main menu opens.
+     * Called as the main menu opens, on the render loop's thread: shows the banner below it.
      */
     public void onMainMenu() {
+        runOnUiThread(() -> adView.setVisibility(View.VISIBLE));
     }
 
     /**
-     * Called on the UI thread while actionPending is set.
+     * Called on the UI thread while actionPending is set: shows the loaded interstitial and
+     * clears the flag, or loads one and leaves the flag for the next retry.
      */
     public void update() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            actionPending = false;
+        } else
+            interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

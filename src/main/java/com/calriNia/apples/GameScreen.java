@@ -81,9 +81,13 @@ public class GameScreen extends Screen {
 
     // Update (read them) the input events
     private void uupdateReady(List<Input.TouchEvent> touchEvents) {
-        // Any event starts play, including a press or a drag.
-        if (touchEvents.size() > 0) // Al primer toque pasa a Juego
+        // Any event starts play, including a press or a drag. A drag that goes on from it is
+        // measured from where it began.
+        if (touchEvents.size() > 0) { // Al primer toque pasa a Juego
             state = GameState.Running;
+            touchStart[0] = touchEvents.get(0).x;
+            touchStart[1] = touchEvents.get(0).y;
+        }
     }
 
     private void uupdateRunning(List<Input.TouchEvent> touchEvents, float deltaTime) {

@@ -96,9 +96,9 @@ public class SnakeGame {
         } else {
             placeApple();
             // Speeds up each time the combined score hits a multiple of 100, but only while the
-            // delay stays positive. savedDelay drops too, so ending a speed boost does not undo
-            // the step.
-            if ((score + bonusScore) % 100 == 0 && moveDelay - 0.02f > 0.0f) {
+            // delay stays above 0.01 s. savedDelay drops too, so ending a speed boost does not
+            // undo the step.
+            if ((score + bonusScore) % 100 == 0 && moveDelay - 0.02f > 0.01f) {
                 moveDelay -= 0.02f;
                 savedDelay -= 0.02f;
             } else if (score % 30 == 0 && !(bonusOnBoard | blocksActive)) {
@@ -206,13 +206,16 @@ public class SnakeGame {
             }
         } else if (kind == 4 && this.speedCharges > 0) {
             this.speedCharges--;
-            this.speedBoost = true;
             this.speedTimer.reset();
-            // The pre-boost delay is kept so the speed timer can restore it. For example, 0.22 s
-            // becomes 0.12 s.
-            this.savedDelay = moveDelay;
+            // The pre-boost delay is kept so the speed timer can restore it, and a charge used
+            // during a boost keeps it. For example, 0.22 s becomes 0.12 s, and never less than
+            // 0.02 s.
+            if (!this.speedBoost) {
+                this.savedDelay = moveDelay;
+            }
+            this.speedBoost = true;
             moveDelay = (float) (moveDelay - 0.1d);
-            if (moveDelay < 0.0f) {
+            if (moveDelay < 0.02f) {
                 moveDelay = 0.02f;
             }
         }
@@ -283,11 +286,12 @@ public class SnakeGame {
             if (!this.blocksActive) {
                 if (this.apple.col == col && this.apple.row == row) {
                     onAppleEaten();
-                } else if (this.bonusApple.col == col && this.bonusApple.row == row) {
+                } else if (this.bonusOnBoard && this.bonusApple.col == col && this.bonusApple.row == row) {
                     onBonusEaten();
                 }
             } else if (blocked[col][row]) {
                 blocked[col][row] = false;
+                this.blockCount--;
             }
         }
         if (this.turnTime > 0.22f) {
@@ -420,7 +424,7 @@ public class SnakeGame {
                     this.blocksActive = false;
                     placeApple();
                 }
-                if ((score + bonusScore) % 100 == 0 && moveDelay - 0.02f > 0.0f) {
+                if ((score + bonusScore) % 100 == 0 && moveDelay - 0.02f > 0.01f) {
                     moveDelay -= 0.02f;
                     savedDelay -= 0.02f;
                 }

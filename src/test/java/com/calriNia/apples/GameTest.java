@@ -2,6 +2,8 @@ package com.calriNia.apples;
 
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
+
 import com.calriNia.apples.GameScreen.GameState;
 
 import org.junit.Test;
@@ -22,8 +24,13 @@ public class GameTest extends AppHarness {
         assertEquals(GameState.Ready, game().state);
         assertShows(0xfbc02d, 100, 300);
         assertHead(3, 6);
-        tap(240, 300);
+        touch(MotionEvent.ACTION_DOWN, 400, 100);
+        frame(0);
         assertEquals(GameState.Running, game().state);
+        touch(MotionEvent.ACTION_MOVE, 405, 103);
+        touch(MotionEvent.ACTION_UP, 405, 103);
+        frame(0);
+        assertTrue(world().snake.queuedTurns.isEmpty());
         assertShows(0xef5350, 265, 16);
     }
 

@@ -95,6 +95,36 @@ public class SnakeGameTest {
     }
 
     @Test
+    public void aSecondSpeedChargeDuringABoostIsUndoneToo() {
+        world.speedCharges = 2;
+        world.stock = 2;
+        world.useCharge(4);
+        world.useCharge(4);
+        world.update(4f);
+        world.update(4.1f);
+        assertFalse(world.speedBoost);
+        assertEquals(0.22f, SnakeGame.moveDelay, 1e-4);
+    }
+
+    @Test
+    public void theMoveDelayStaysAtLeastAHundredthOfASecond() {
+        for (int i = 0; i < 11; i++) {
+            world.score = 90 + 100 * i;
+            head(3, 6, 0);
+            world.apple.col = 3;
+            world.apple.row = 5;
+            world.tickAccumulator = 0;
+            world.update(SnakeGame.moveDelay * 1.5f);
+            assertTrue(SnakeGame.moveDelay > 0.01f);
+        }
+        world.speedCharges = 1;
+        world.stock = 1;
+        SnakeGame.moveDelay = 0.1f;
+        world.useCharge(4);
+        assertEquals(0.02f, SnakeGame.moveDelay, 1e-6);
+    }
+
+    @Test
     public void rewindSurvivesSelfBitesUntilItsTimeEndsOnOne() {
         world.rewindCharges = 1;
         world.stock = 1;
@@ -158,6 +188,17 @@ public class SnakeGameTest {
         world.bonusApple.row = 5;
         assertEquals(3, reach(9, 5, 1));
         assertEquals(4, reach(2, 5, 3));
+    }
+
+    @Test
+    public void aTurnGrantsNothingOnTheCellOfAGoneBonus() {
+        world.frozen = true;
+        world.bonusApple = new GridItem(3, 2, 3);
+        head(3, 6, 0);
+        world.startTurn();
+        world.update(0.12f);
+        assertFalse(world.launching);
+        assertFalse(world.blocksActive);
     }
 
     @Test

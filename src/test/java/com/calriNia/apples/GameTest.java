@@ -164,7 +164,8 @@ public class GameTest extends AppHarness {
         world().apple.row = 0;
         tap(400, 300);
         assertTrue(world().turning);
-        run(0.12f);
+        // The tongue's peak at 0.11 s, before the step at 0.12 s that could reach the new apple.
+        frame(0.115f);
         assertEquals(10, world().score);
 
         useFromBasket(240, 508);

@@ -62,25 +62,25 @@ public class GameScreen extends Screen {
 
     @Override
     public void update(float deltaTime) {
-        List<Input.TouchEvent> touchevents = snake.getInput().getTouchEvents();
+        List<Input.TouchEvent> touchEvents = snake.getInput().getTouchEvents();
         snake.getInput().clearEvents();
 
         if (state == GameState.Ready)
-            uupdateReady(touchevents);
+            updateReady(touchEvents);
         else if (state == GameState.Running)
-            uupdateRunning(touchevents, deltaTime);
+            updateRunning(touchEvents, deltaTime);
         else if (state == GameState.Paused)
-            uupdatePaused(touchevents);
+            updatePaused(touchEvents);
         else if (state == GameState.Control)
-            uupdateControl(touchevents);
+            updateControl(touchEvents);
         else if (state == GameState.Basket)
-            uupdateBasket(touchevents);
+            updateBasket(touchEvents);
         else if (state == GameState.GameOver)
-            uupdateGameOver(touchevents);
+            updateGameOver(touchEvents);
     }
 
     // Update (read them) the input events
-    private void uupdateReady(List<Input.TouchEvent> touchEvents) {
+    private void updateReady(List<Input.TouchEvent> touchEvents) {
         // Any event starts play, including a press or a drag. A drag that goes on from it is
         // measured from where it began.
         if (touchEvents.size() > 0) { // Al primer toque pasa a Juego
@@ -90,7 +90,7 @@ public class GameScreen extends Screen {
         }
     }
 
-    private void uupdateRunning(List<Input.TouchEvent> touchEvents, float deltaTime) {
+    private void updateRunning(List<Input.TouchEvent> touchEvents, float deltaTime) {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
@@ -163,7 +163,7 @@ public class GameScreen extends Screen {
         }
     }
 
-    private void uupdatePaused(List<Input.TouchEvent> touchEvents) {
+    private void updatePaused(List<Input.TouchEvent> touchEvents) {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
@@ -207,7 +207,7 @@ public class GameScreen extends Screen {
         }
     }
 
-    private void uupdateControl(List<Input.TouchEvent> touchEvents) {
+    private void updateControl(List<Input.TouchEvent> touchEvents) {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
@@ -257,7 +257,7 @@ public class GameScreen extends Screen {
         }
     }
 
-    private void uupdateBasket(List<Input.TouchEvent> touchEvents) {
+    private void updateBasket(List<Input.TouchEvent> touchEvents) {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
@@ -331,7 +331,7 @@ public class GameScreen extends Screen {
         }
     }
 
-    private void uupdateGameOver(List<Input.TouchEvent> touchEvents) {
+    private void updateGameOver(List<Input.TouchEvent> touchEvents) {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);

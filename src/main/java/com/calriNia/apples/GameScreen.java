@@ -62,8 +62,8 @@ public class GameScreen extends Screen {
 
     @Override
     public void update(float deltaTime) {
-        List<Input.TouchEvent> touchEvents = snake.getInput().getTouchEvents();
-        snake.getInput().clearEvents();
+        List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
+        game.getInput().clearEvents();
 
         if (state == GameState.Ready)
             updateReady(touchEvents);
@@ -184,7 +184,7 @@ public class GameScreen extends Screen {
                             Assets.clickSound.play(1.0f);
                         // Returns right after switching screens, so no further events reach this
                         // screen.
-                        snake.setScreen(new MenuScreen(snake));
+                        game.setScreen(new MenuScreen(game));
                         continueOffset = 0;
                         quitOffset = 0;
                         return;
@@ -322,7 +322,7 @@ public class GameScreen extends Screen {
      */
     private void requestInterstitial() {
         if (GameActivity.actionPending)
-            ((SnakeVsRats) snake).scheduleUpdate();
+            ((SnakeVsRats) game).scheduleUpdate();
         else if (GameActivity.retryCount < 31)// se activa cada 6 reintentos
         {
             GameActivity.retryCount++;
@@ -342,14 +342,14 @@ public class GameScreen extends Screen {
                     if (event.y >= 555 && event.y <= 625) {
                         if (Settings.soundEnabled)
                             Assets.clickSound.play(1.0f);
-                        snake.setScreen(new MenuScreen(snake));
+                        game.setScreen(new MenuScreen(game));
                         return;
                     }
                     if (event.y >= 485 && event.y <= 555) {
                         // The chosen control mode is stored before the new game, so the next
                         // GameScreen, whose constructor reads Settings.control, starts with it.
                         Settings.control = mode;
-                        snake.getSettings().save();
+                        game.getSettings().save();
                         // resetGame sets the state back to Ready, so the next touch restarts play.
                         resetGame();
                         requestInterstitial();
@@ -375,7 +375,7 @@ public class GameScreen extends Screen {
 
     @Override
     public void present(float delta) {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
 
         g.drawImage(Assets.background, 0, 0, 255);
         drawGame();
@@ -395,7 +395,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawGame() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
 
         Snake ser = world.snake;// Make the draw more readable
         Segment head = ser.segments.get(0);
@@ -534,14 +534,14 @@ public class GameScreen extends Screen {
     }
 
     private void drawReady() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
 
         g.fillRect(0, 0, 481, 726, 0, 150);
         g.drawImage(Assets.ready, 60, 285, 255);
     }
 
     private void drawRunning() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
 
         g.drawImageRegion(Assets.buttons, 0, 4, 70, 140, 70, 70, 255);
         g.drawImageRegion(Assets.buttons, 75, 15, 70, 210, 70, 70, 200);
@@ -551,7 +551,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawPaused() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
         // oscurecer la pantalla
         g.fillRect(0, 0, 481, 726, 0, 150);
         // Cuadro con bordes compensados
@@ -560,18 +560,18 @@ public class GameScreen extends Screen {
 
         // Each label is drawn twice: a black shadow 1 px down and right, then the yellow text on
         // top.
-        g.drawCenteredString(snake.getString(R.string.continuar), 0 + continueOffset + 1, 480 + continueOffset + 1, 332 + continueOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(snake.getString(R.string.continuar), 0 + continueOffset, 480 + continueOffset, 332 + continueOffset, 480, Color.YELLOW, 30);
-        g.drawCenteredString(snake.getString(R.string.quit), 0 + quitOffset + 1, 480 + quitOffset + 1, 398 + quitOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(snake.getString(R.string.quit), 0 + quitOffset, 480 + quitOffset, 398 + quitOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(game.getString(R.string.continuar), 0 + continueOffset + 1, 480 + continueOffset + 1, 332 + continueOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(game.getString(R.string.continuar), 0 + continueOffset, 480 + continueOffset, 332 + continueOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(game.getString(R.string.quit), 0 + quitOffset + 1, 480 + quitOffset + 1, 398 + quitOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(game.getString(R.string.quit), 0 + quitOffset, 480 + quitOffset, 398 + quitOffset, 480, Color.YELLOW, 30);
     }
 
     private void drawBasket() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
         g.fillRect(0, 0, 480, 725, 0, 150);
         g.drawFramedRect(60, 250, 360, 300, Color.BLACK,1862303502, 255);
         if (world.stock == 0) {
-            g.drawCenteredString(snake.getString(R.string.emptybasket), 60, 420, 350, 360, Color.YELLOW, 20);
+            g.drawCenteredString(game.getString(R.string.emptybasket), 60, 420, 350, 360, Color.YELLOW, 20);
         }
         else {
             // Shows at most 6 icons per row, the number of 50 px columns in the basket grid.
@@ -595,23 +595,23 @@ public class GameScreen extends Screen {
             }
         }
         g.drawFramedRect(165 + closeOffset, 488 + closeOffset, 150, 40, Color.BLACK,-16744690, 255);
-        g.drawCenteredString(snake.getString(R.string.close), 60 + closeOffset, 420 + closeOffset, 516 + closeOffset, 120, Color.YELLOW, 22);
+        g.drawCenteredString(game.getString(R.string.close), 60 + closeOffset, 420 + closeOffset, 516 + closeOffset, 120, Color.YELLOW, 22);
     }
 
     private void drawControl() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
         // oscurecer la pantalla
         g.fillRect(0, 0, 481, 726, 0, 150);
 
-        g.drawCenteredString(snake.getString(R.string.controlsnake), 0 + 1, 480 + 1, 151, 480, Color.BLACK, 26);
-        g.drawCenteredString(snake.getString(R.string.controlsnake), 0, 480, 150, 480, -3355648, 26);
+        g.drawCenteredString(game.getString(R.string.controlsnake), 0 + 1, 480 + 1, 151, 480, Color.BLACK, 26);
+        g.drawCenteredString(game.getString(R.string.controlsnake), 0, 480, 150, 480, -3355648, 26);
         g.drawImage(Assets.control, 60, 175, 255);
-        g.drawString(snake.getString(R.string.arrows), quitOffset + 181, quitOffset + 233, Color.BLACK, 22);
-        g.drawString(snake.getString(R.string.arrows), quitOffset + 180, quitOffset + 232, Color.YELLOW, 22);
-        g.drawString(snake.getString(R.string.sliding), retryOffset + 181, retryOffset + 333, Color.BLACK, 22);
-        g.drawString(snake.getString(R.string.sliding), retryOffset + 180, retryOffset + 332, Color.YELLOW, 22);
-        g.drawString(snake.getString(R.string.both), closeOffset + 181, closeOffset + 433, Color.BLACK, 22);
-        g.drawString(snake.getString(R.string.both), closeOffset + 180, closeOffset + 432, Color.YELLOW, 22);
+        g.drawString(game.getString(R.string.arrows), quitOffset + 181, quitOffset + 233, Color.BLACK, 22);
+        g.drawString(game.getString(R.string.arrows), quitOffset + 180, quitOffset + 232, Color.YELLOW, 22);
+        g.drawString(game.getString(R.string.sliding), retryOffset + 181, retryOffset + 333, Color.BLACK, 22);
+        g.drawString(game.getString(R.string.sliding), retryOffset + 180, retryOffset + 332, Color.YELLOW, 22);
+        g.drawString(game.getString(R.string.both), closeOffset + 181, closeOffset + 433, Color.BLACK, 22);
+        g.drawString(game.getString(R.string.both), closeOffset + 180, closeOffset + 432, Color.YELLOW, 22);
         // The current mode's row is darkened.
         if (mode == 1)
             g.fillRect(60, 175, 360, 100, Color.BLACK, 32);
@@ -623,7 +623,7 @@ public class GameScreen extends Screen {
     }
 
     private void drawGameOver() {
-        Graphics g = snake.getGraphics();
+        Graphics g = game.getGraphics();
         g.fillRect(0, 0, 480, 725, 0, 200);
         g.drawFramedRect(60, 200, 360, 260, Color.BLACK,1862303502, 255);
         g.drawImage(Assets.gameOver, 60, 225, 255);
@@ -632,12 +632,12 @@ public class GameScreen extends Screen {
         g.drawCenteredString(String.valueOf(world.score + world.bonusScore), 1, 481, 368, 480, Color.BLACK, 52);
         g.drawCenteredString(String.valueOf(world.score + world.bonusScore), 0, 480, 367, 480, -16732402, 52);
         int maxScore = Settings.bestScore();
-        g.drawCenteredString(snake.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, 481, 408, 480, Color.BLACK, 20);
-        g.drawCenteredString(snake.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, 480, 407, 480, Color.YELLOW, 20);
-        g.drawCenteredString(snake.getString(R.string.retry), 0 + retryOffset + 1, 480 + retryOffset + 1, 532 + retryOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(snake.getString(R.string.retry), 0 + retryOffset, 480 + retryOffset, 532 + retryOffset, 480, Color.YELLOW, 30);
-        g.drawCenteredString(snake.getString(R.string.close), 0 + closeOffset + 1, 480 + closeOffset + 1, 598 + closeOffset + 1, 480, Color.BLACK, 30);
-        g.drawCenteredString(snake.getString(R.string.close), 0 + closeOffset, 480 + closeOffset, 598 + closeOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, 481, 408, 480, Color.BLACK, 20);
+        g.drawCenteredString(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, 480, 407, 480, Color.YELLOW, 20);
+        g.drawCenteredString(game.getString(R.string.retry), 0 + retryOffset + 1, 480 + retryOffset + 1, 532 + retryOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(game.getString(R.string.retry), 0 + retryOffset, 480 + retryOffset, 532 + retryOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredString(game.getString(R.string.close), 0 + closeOffset + 1, 480 + closeOffset + 1, 598 + closeOffset + 1, 480, Color.BLACK, 30);
+        g.drawCenteredString(game.getString(R.string.close), 0 + closeOffset, 480 + closeOffset, 598 + closeOffset, 480, Color.YELLOW, 30);
     }
 
     /**
@@ -731,7 +731,7 @@ public class GameScreen extends Screen {
 
         if (world.gameOver) {
             Settings.control = mode;
-            snake.getSettings().save();
+            game.getSettings().save();
         }
     }
 

@@ -23,8 +23,8 @@ public class HighScoresScreen extends Screen {
 
 	@Override
 	public void update(float deltaTime) {
-		List<Input.TouchEvent> touchEvents = snake.getInput().getTouchEvents();
-		snake.getInput().clearEvents();
+		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
+		game.getInput().clearEvents();
 
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
@@ -34,7 +34,7 @@ public class HighScoresScreen extends Screen {
 				if (event.x < 90 && event.y < 85) {
 					if (Settings.soundEnabled)
 						Assets.clickSound.play(1);
-					snake.setScreen(new MenuScreen(snake));
+					game.setScreen(new MenuScreen(game));
 					// After leaving, the rest of this frame's events are dropped.
 					break;
 				}
@@ -71,11 +71,11 @@ public class HighScoresScreen extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-		Graphics g = snake.getGraphics();
+		Graphics g = game.getGraphics();
 		g.drawImage(Assets.background, 0, 0, 255);
 		// Black copy at +1 pixel first, then yellow over it, giving a drop shadow.
-		g.drawCenteredString(snake.getString(R.string.weekly), 1, 480 + 1, 150, 480, 0xff000000, 30);
-		g.drawCenteredString(snake.getString(R.string.weekly), 0, 480, 150, 480, 0xffffff00, 30);
+		g.drawCenteredString(game.getString(R.string.weekly), 1, 480 + 1, 150, 480, 0xff000000, 30);
+		g.drawCenteredString(game.getString(R.string.weekly), 0, 480, 150, 480, 0xffffff00, 30);
 		int y = 185;
 		for (int i = 0; i < 5; i++) {
 			drawScoreText(g, labels[i], 20, y);
@@ -101,7 +101,7 @@ public class HighScoresScreen extends Screen {
 
 	@Override
 	public boolean onBackPressed() {
-		snake.setScreen(new MenuScreen(snake));
+		game.setScreen(new MenuScreen(game));
 		return true;
 	}
 

@@ -15,7 +15,7 @@ public class LoadScreen extends Screen {
 	 */
 	@Override
 	public void update(float deltaTime) {
-		Graphics g = snake.getGraphics();
+		Graphics g = game.getGraphics();
 
 		// Background uses RGB565 with no alpha; the others use ARGB4444 to keep transparency.
 		Assets.background = g.newPixmap("image/background.png",
@@ -47,16 +47,16 @@ public class LoadScreen extends Screen {
 		Assets.tongue = g.newPixmap("image/tongue.png", Graphics.PixmapFormat.ARGB4444);
 		Assets.cursor = g.newPixmap("image/cursor.png", Graphics.PixmapFormat.ARGB4444);
 
-		Assets.clickSound = snake.getAudio().newSound("audio/click.mp3");
-		Assets.eatSound = snake.getAudio().newSound("audio/eat.mp3");
-		Assets.bittenSound = snake.getAudio().newSound("audio/bitten.mp3");
-		Assets.whipSound = snake.getAudio().newSound("audio/whip.mp3");
-		Assets.punchSound = snake.getAudio().newSound("audio/punch.mp3");
+		Assets.clickSound = game.getAudio().newSound("audio/click.mp3");
+		Assets.eatSound = game.getAudio().newSound("audio/eat.mp3");
+		Assets.bittenSound = game.getAudio().newSound("audio/bitten.mp3");
+		Assets.whipSound = game.getAudio().newSound("audio/whip.mp3");
+		Assets.punchSound = game.getAudio().newSound("audio/punch.mp3");
 		
 		// Settings must load before MenuScreen is built, because its first frame reads
 		// Settings.soundEnabled.
-		snake.getSettings().load();
-		snake.setScreen(new MenuScreen(snake));
+		game.getSettings().load();
+		game.setScreen(new MenuScreen(game));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MenuScreen extends Screen {
 	@Override
 	public void pause() {
 		// Saving on pause keeps the sound toggle and scores across restarts.
-		snake.getSettings().save();
+		game.getSettings().save();
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class MenuScreen extends Screen {
 
 	@Override
 	public void update(float deltaTime) {
-		List<Input.TouchEvent> touchEvents = snake.getInput().getTouchEvents();
-		snake.getInput().clearEvents();
+		List<Input.TouchEvent> touchEvents = game.getInput().getTouchEvents();
+		game.getInput().clearEvents();
 
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
@@ -57,13 +57,13 @@ public class MenuScreen extends Screen {
 					if (Settings.soundEnabled)
 						Assets.clickSound.play(1);
 				} else if (hitTest(event, 60, 415, 360, 70)) {
-					snake.setScreen(new GameScreen(snake));
+					game.setScreen(new GameScreen(game));
 					if (Settings.soundEnabled)
 						Assets.clickSound.play(1);
 					// Returns at once so the old screen handles no more of these events.
 					return;
 				} else if (hitTest(event, 60, 485, 360, 70)) {
-					snake.setScreen(new HighScoresScreen(snake));
+					game.setScreen(new HighScoresScreen(game));
 					if (Settings.soundEnabled)
 						Assets.clickSound.play(1);
 					return;
@@ -92,22 +92,22 @@ public class MenuScreen extends Screen {
 
 	@Override
 	public void present(float deltaTime) {
-		Graphics g = snake.getGraphics();
+		Graphics g = game.getGraphics();
 		g.drawImage(Assets.background, 0, 0, 255);
 		g.drawImage(Assets.logo, 60, 125, 255);
 		// The 360 x 140 box spans both buttons; the line at y 485 splits them, matching the hit
 		// boxes.
 		g.drawFramedRect(60, 415, 360, 140, 0xff000000, 0x6f007f0e, 255);
 		g.drawLine(60, 485, 420, 485, 0xff000000);
-		g.drawCenteredString(snake.getString(R.string.start), 0 + startOffset + 1,
+		g.drawCenteredString(game.getString(R.string.start), 0 + startOffset + 1,
 				480 + startOffset + 1, 462 + startOffset + 1, 480, 0xff000000,
 				30);
-		g.drawCenteredString(snake.getString(R.string.start), 0 + startOffset, 480 + startOffset,
+		g.drawCenteredString(game.getString(R.string.start), 0 + startOffset, 480 + startOffset,
 				462 + startOffset, 480, 0xffffff00, 30);
-		g.drawCenteredString(snake.getString(R.string.highscores), 0 + scoresOffset + 1,
+		g.drawCenteredString(game.getString(R.string.highscores), 0 + scoresOffset + 1,
 				480 + scoresOffset + 1, 528 + scoresOffset + 1, 480,
 				0xff000000, 30);
-		g.drawCenteredString(snake.getString(R.string.highscores), 0 + scoresOffset,
+		g.drawCenteredString(game.getString(R.string.highscores), 0 + scoresOffset,
 				480 + scoresOffset, 528 + scoresOffset, 480, 0xffffff00, 30);
 		if (Settings.soundEnabled)
 			g.drawImageRegion(Assets.buttons, 20 + soundOffset, 8 + soundOffset, 0, 0, 70,

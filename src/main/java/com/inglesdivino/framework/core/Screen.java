@@ -1,10 +1,10 @@
 package com.inglesdivino.framework.core;
 
 public abstract class Screen {
-    protected final Game snake;
+    protected final Game game;
 
     public Screen(Game game) {
-        this.snake = game;
+        this.game = game;
     }
 
     public abstract void update(float deltaTime);

@@ -29,7 +29,7 @@ public class Snake {
 	public void queueTurn(int direction) {
 		int lastDirection = this.direction;
 		if (queuedTurns.size() > 0)
-			lastDirection = (int) queuedTurns.get(queuedTurns.size() - 1);
+			lastDirection = queuedTurns.get(queuedTurns.size() - 1);
 
 		// Compared with the last queued turn, not the current direction, so a quick pair of turns
 		// cannot reverse the snake.

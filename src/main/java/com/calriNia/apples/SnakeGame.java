@@ -168,7 +168,7 @@ public class SnakeGame {
         } else {
             dx = (int) ((this.launchTime / this.launchDuration) * this.arcOffset[0]);
             int xVal = this.arcOffset[0] - dx;
-            dy = this.arcOffset[1] - (((int) (Math.pow(xVal, 2.0d) / (this.arcCoeff * 4.0f))) * -1);
+            dy = this.arcOffset[1] + (int) (Math.pow(xVal, 2.0d) / (this.arcCoeff * 4.0f));
             dx = this.arcOffset[0] - xVal;
         }
         if (this.launchTime > this.launchDuration) {
@@ -263,7 +263,7 @@ public class SnakeGame {
         this.turnTime += delta;
         // Half a sine wave over 0.22 s: wobble reaches turnReach at 0.11 s and returns to 0 at
         // 0.22 s.
-        this.wobble = (int) (this.turnReach * Math.sin(3.141592653589793d * (this.turnTime / 0.22f)));
+        this.wobble = (int) (this.turnReach * Math.sin(Math.PI * (this.turnTime / 0.22f)));
         // The tip of the turn is tested once, at its peak. headPos and turnReach are in pixels
         // here, so dividing by 32 gives the cell.
         if (this.pendingTurn && this.turnTime > 0.11f) {
@@ -303,7 +303,7 @@ public class SnakeGame {
         // one decimal digit per charge type: rewind, freeze, speed
         int flags = 0;
         if (this.rewindCharges > 0) {
-            flags = 0 + 100;
+            flags = 100;
         }
         if (this.freezeCharges > 0) {
             flags += 10;
@@ -334,7 +334,7 @@ public class SnakeGame {
 
     public void animateLanding(float delta) {
         this.launchTime += delta;
-        this.bounceY = ((int) (Math.sin(3.141592653589793d * (this.launchTime / 0.3f)) * 15.0d)) + 12;
+        this.bounceY = ((int) (Math.sin(Math.PI * (this.launchTime / 0.3f)) * 15.0d)) + 12;
         if (this.launchTime > 0.3f) {
             this.landing = false;
         }
@@ -347,7 +347,7 @@ public class SnakeGame {
         this.arcOffset[1] = dy;
         // With dx = 300 and dy = -400, the flight covers 500 px at 600 px/s and takes about 0.83
         // s.
-        this.arcCoeff = ((float) (Math.pow(dx, 2.0d) / ((dy * 4) * 1.0f))) * -1.0f;
+        this.arcCoeff = -(float) (Math.pow(dx, 2.0d) / (dy * 4));
         this.launchDuration = ((float) Math.hypot(dx, dy)) / 600.0f;
         this.launchTime = 0.0f;
         this.launching = true;
@@ -379,7 +379,7 @@ public class SnakeGame {
             // Keeps the previous direction before at most one queued turn is applied per step.
             this.snake.turnDirection = this.snake.direction;
             if (this.snake.queuedTurns.size() > 0) {
-                this.snake.direction = this.snake.queuedTurns.remove(0).intValue();
+                this.snake.direction = this.snake.queuedTurns.remove(0);
             }
             this.snake.move();
             if (this.snake.hitsSelf()) {
@@ -392,8 +392,8 @@ public class SnakeGame {
                 }
                 // While rewinding, a self-hit is survived and the head cell is stored as an x, y
                 // pair for the check when the rewind ends.
-                this.rewindTrail.add(Integer.valueOf(this.snake.segments.get(0).x));
-                this.rewindTrail.add(Integer.valueOf(this.snake.segments.get(0).y));
+                this.rewindTrail.add(this.snake.segments.get(0).x);
+                this.rewindTrail.add(this.snake.segments.get(0).y);
             }
             Segment head = this.snake.segments.get(0);
             if (head.x == this.apple.col && head.y == this.apple.row) {
@@ -453,8 +453,8 @@ public class SnakeGame {
                     if (this.rewindTrail.size() <= 0) {
                         break;
                     }
-                    int col = this.rewindTrail.remove(0).intValue();
-                    int row = this.rewindTrail.remove(0).intValue();
+                    int col = this.rewindTrail.remove(0);
+                    int row = this.rewindTrail.remove(0);
                     if (this.snake.isSegmentAt(col, row)) {
                         if (Settings.soundEnabled) {
                             Assets.bittenSound.play(1.0f);

@@ -53,10 +53,8 @@ extends jh.a implements it.a {
     @Override
     public void a(it f) {
         // f is written and read only under lock e, so b() and c() see the latest value set here.
-        Object object = this.e;
-        synchronized (object) {
+        synchronized (this.e) {
             this.f = f;
-            return;
         }
     }
 
@@ -67,28 +65,24 @@ extends jh.a implements it.a {
 
     @Override
     public void b() {
-        Object object = this.e;
-        synchronized (object) {
+        synchronized (this.e) {
             // Until a(it) has been called, this only logs and has no other effect.
             if (this.f == null) {
                 sc.c("Attempt to perform recordImpression before ad initialized.");
                 return;
             }
             this.f.a(null, null);
-            return;
         }
     }
 
     @Override
     public void c(String string) {
-        Object object = this.e;
-        synchronized (object) {
+        synchronized (this.e) {
             if (this.f == null) {
                 sc.c("Attempt to call performClick before ad initialized.");
                 return;
             }
             this.f.a(null, string, null, null, null);
-            return;
         }
     }
 

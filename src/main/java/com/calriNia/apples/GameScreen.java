@@ -316,18 +316,18 @@ public class GameScreen extends Screen {
     }
 
     /**
-     * While actionPending is set, each retry calls scheduleUpdate and the counter does not move.
-     * This method never clears the flag. Otherwise retryCount climbs to at most 31, and the flag
-     * is raised when it reaches 6, 12, 18, 24 or 30.
+     * While interstitialPending is set, each retry calls scheduleInterstitial and the counter does
+     * not move. This method never clears the flag. Otherwise retryCount climbs to at most 31, and
+     * the flag is raised when it reaches 6, 12, 18, 24 or 30.
      */
     private void requestInterstitial() {
-        if (GameActivity.actionPending)
-            ((SnakeVsRats) game).scheduleUpdate();
+        if (GameActivity.interstitialPending)
+            ((SnakeVsRats) game).scheduleInterstitial();
         else if (GameActivity.retryCount < 31)// se activa cada 6 reintentos
         {
             GameActivity.retryCount++;
             if (GameActivity.retryCount % 6 == 0)
-                GameActivity.actionPending = true;
+                GameActivity.interstitialPending = true;
         }
     }
 

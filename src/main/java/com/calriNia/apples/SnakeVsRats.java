@@ -11,12 +11,12 @@ public class SnakeVsRats extends GameActivity {
         return new LoadScreen(this);
     }
 
-    public void scheduleUpdate() {
-        // update() runs on the UI thread, so this may be called from any thread.
+    public void scheduleInterstitial() {
+        // showInterstitial() runs on the UI thread, so this may be called from any thread.
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SnakeVsRats.this.update();
+                SnakeVsRats.this.showInterstitial();
             }
         });
     }

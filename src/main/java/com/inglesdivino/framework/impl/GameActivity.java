@@ -22,7 +22,7 @@ import com.inglesdivino.framework.core.Screen;
  * drawn scaled to its RenderView, whose loop steps the current screen.
  */
 public abstract class GameActivity extends Activity implements Game {
-    public static boolean actionPending = false;
+    public static boolean interstitialPending = false;
     public static int retryCount = 0;
     RenderView renderView;
     Graphics graphics;
@@ -132,13 +132,13 @@ public abstract class GameActivity extends Activity implements Game {
     }
 
     /**
-     * Called on the UI thread while actionPending is set: shows the loaded interstitial and
-     * clears the flag, or loads one and leaves the flag for the next retry.
+     * Called on the UI thread while interstitialPending is set: shows the loaded interstitial
+     * and clears the flag, or loads one and leaves the flag for the next retry.
      */
-    public void update() {
+    public void showInterstitial() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
-            actionPending = false;
+            interstitialPending = false;
         } else
             interstitialAd.loadAd(new AdRequest.Builder().build());
     }

@@ -14,7 +14,7 @@ public class AdsTest extends AppHarness {
     @Before
     public void noRetriesYet() {
         GameActivity.retryCount = 0;
-        GameActivity.actionPending = false;
+        GameActivity.interstitialPending = false;
     }
 
     int banner() {
@@ -41,12 +41,12 @@ public class AdsTest extends AppHarness {
         assertTrue(interstitial().isLoaded());
         for (int i = 0; i < 5; i++)
             retry();
-        assertFalse(GameActivity.actionPending);
+        assertFalse(GameActivity.interstitialPending);
         retry();
-        assertTrue(GameActivity.actionPending);
+        assertTrue(GameActivity.interstitialPending);
         assertTrue(interstitial().isLoaded());
         retry();
-        assertFalse(GameActivity.actionPending);
+        assertFalse(GameActivity.interstitialPending);
         assertFalse("shown and used up", interstitial().isLoaded());
         assertEquals(6, GameActivity.retryCount);
         pauseThenQuit();
@@ -59,12 +59,12 @@ public class AdsTest extends AppHarness {
         interstitial().show();
         GameActivity.retryCount = 5;
         retry();
-        assertTrue(GameActivity.actionPending);
+        assertTrue(GameActivity.interstitialPending);
         retry();
-        assertTrue(GameActivity.actionPending);
+        assertTrue(GameActivity.interstitialPending);
         assertTrue(interstitial().isLoaded());
         retry();
-        assertFalse(GameActivity.actionPending);
+        assertFalse(GameActivity.interstitialPending);
         assertFalse(interstitial().isLoaded());
     }
 }

@@ -169,7 +169,6 @@ public class SnakeGame {
             dx = (int) ((this.launchTime / this.launchDuration) * this.arcOffset[0]);
             int xVal = this.arcOffset[0] - dx;
             dy = this.arcOffset[1] + (int) (Math.pow(xVal, 2.0d) / (this.arcCoeff * 4.0f));
-            dx = this.arcOffset[0] - xVal;
         }
         if (this.launchTime > this.launchDuration) {
             this.launchTime = 0.0f;
